@@ -56,16 +56,16 @@ public class SettingsActivity extends PreferenceActivity {
         addPreferencesFromResource(R.xml.preferences);
         
         // Each control is loaded from stored preferences, falling back to the default here when
-        // the key was never written: "picture1", turn 3, zoom 32, fixed off, transparency on.
+        // the key was never written: "picture1", "sphere", turn 3, zoom 32, fixed off, transparency on.
         ListPreference texture = (ListPreference) getPreferenceManager().findPreference("texture");
         String texturePref = getPreferenceManager().getSharedPreferences().getString(texture.getKey(), "picture1");
         texture.setValue(texturePref);
         texture.setEnabled(true);
 
         ListPreference shape = (ListPreference) getPreferenceManager().findPreference("shape");
-        texturePref = getPreferenceManager().getSharedPreferences().getString(texture.getKey(), "sphere");
-        texture.setValue(texturePref);
-        texture.setEnabled(true);
+        String shapePref = getPreferenceManager().getSharedPreferences().getString(shape.getKey(), "sphere");
+        shape.setValue(shapePref);
+        shape.setEnabled(true);
 
         SeekBarPreference turn = (SeekBarPreference) getPreferenceManager().findPreference("turn");
         int turnPref = getPreferenceManager().getSharedPreferences().getInt(turn.getKey(), 3);
