@@ -109,7 +109,7 @@ public class RotationController {
       }
       else
       {
-        this.delta.set(owner.settings.cameraLimit.x + this.center.x, this.delta.y, this.delta.z);
+        this.delta.set(-owner.settings.cameraLimit.x - this.center.x, this.delta.y, this.delta.z);
       }
     if (this.tempVector.y > owner.settings.cameraLimit.y)
       if (this.delta.y > 2.0F * this.velocityVec.y)
@@ -129,7 +129,7 @@ public class RotationController {
       }
       else
       {
-        this.delta.set(this.delta.x, owner.settings.cameraLimit.y + this.center.y, this.delta.z);
+        this.delta.set(this.delta.x, -owner.settings.cameraLimit.y - this.center.y, this.delta.z);
       }
     // Rolling follows travel: delta.x of 1 turns the shape 0.1 rad about Y.
     owner.settings.shape.rotateX(-(this.delta.y / 10.0F));
