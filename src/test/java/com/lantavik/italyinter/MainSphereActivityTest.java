@@ -90,6 +90,7 @@ public class MainSphereActivityTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals(context.getString(R.string.transparency_to_users_tittle), shadowOf(dialog).getTitle().toString());
+		assertTrue(shadowOf(dialog).getMessage().toString().startsWith(context.getString(R.string.transparency_to_users_text_1)));
 		assertTrue(first.transparencyRequested);
 		assertEquals(TextureHelper.selectedTexture, SettingsActivity.getMinuteEntry(context));
 
