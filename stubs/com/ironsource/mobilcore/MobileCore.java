@@ -7,9 +7,9 @@ import android.app.Activity;
 
 public class MobileCore {
 
-	public enum LOG_TYPE { DEBUG, PRODUCTION }
+	public enum LOG_TYPE { PRODUCTION }
 
-	public enum AD_UNITS { ALL_UNITS, OFFERWALL, SLIDER, STICKEEZ }
+	public enum AD_UNITS { ALL_UNITS, STICKEEZ }
 
 	private static final Slider SLIDER = new Slider();
 

@@ -9,10 +9,6 @@ public class Matrix {
 		mat[0] = mat[5] = mat[10] = mat[15] = 1f;
 	}
 
-	public Matrix(Matrix other) {
-		System.arraycopy(other.mat, 0, mat, 0, 16);
-	}
-
 	static Matrix translation(SimpleVector v) {
 		Matrix m = new Matrix();
 		m.translate(v.x, v.y, v.z);
