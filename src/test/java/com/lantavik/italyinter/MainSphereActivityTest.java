@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -222,6 +223,16 @@ public class MainSphereActivityTest {
 		renderer.refreshSettings();
 		assertEquals(-40 * 3.6f, camera.getPosition().z, 0.01f);
 		assertEquals(40 / 1.9f - renderer.settings.boundingRadius, renderer.settings.cameraLimit.x, 0.01f);
+	}
+
+	@Test
+	public void turnedSurfaceKeepsTheShapeAndFitsTheBoundsToTheNewSize() {
+		SphereRenderer renderer = build(480, 800);
+		SphereShape shape = (SphereShape) renderer.settings.shape;
+		renderer.onSurfaceChanged(null, 800, 480);
+		assertSame(shape, renderer.settings.shape);
+		assertEquals(46 / 1.9f * 800 / 480 - renderer.settings.boundingRadius, renderer.settings.cameraLimit.x, 0.01f);
+		assertEquals(46 / 1.9f - renderer.settings.boundingRadius, renderer.settings.cameraLimit.y, 0.01f);
 	}
 
 	@Test

@@ -89,11 +89,15 @@ public class SphereRenderer implements RenderHost.Renderer {
 		frameBuffer = new FrameBuffer(gl, w, h);
 
 		// The world is built only the first time. Later size changes keep the existing world and
-		// shape.
+		// shape, and only its size and camera limit follow the new surface.
 		if ((settings.world == null) || (settings.shape == null))
 		{
 			readSettings();
 			rebuildWorld();
+		}
+		else
+		{
+			updateWorldSize();
 		}
 	}
 
