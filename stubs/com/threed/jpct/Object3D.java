@@ -6,8 +6,6 @@ public class Object3D {
 	public static final int LIGHTING_ALL_ENABLED = 0;
 	public static final int LIGHTING_NO_LIGHTS = 1;
 
-	private static int nextId = 0;
-
 	private Mesh mesh;
 	private final Matrix rotation = new Matrix();
 	private final Matrix translation = new Matrix();
@@ -23,14 +21,12 @@ public class Object3D {
 
 	public Object3D(int maxTriangles) {
 		mesh = new Mesh();
-		name = "object" + (nextId++);
 	}
 
 	/** A copy of the model's mesh and centre, untransformed. */
 	public Object3D(Object3D model) {
 		mesh = model.mesh.copy();
 		center.set(model.center);
-		name = "object" + (nextId++);
 	}
 
 	public int addTriangle(SimpleVector vert1, float u1, float v1, SimpleVector vert2, float u2, float v2,
@@ -123,10 +119,6 @@ public class Object3D {
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public void setTexture(String name) {

@@ -16,16 +16,6 @@ public class World {
 		return objects.size() - 1;
 	}
 
-	/** The first object with this name, or null. */
-	public Object3D getObjectByName(String name) {
-		for (Object3D object : objects) {
-			if (object.getName().equals(name)) {
-				return object;
-			}
-		}
-		return null;
-	}
-
 	public void removeAllObjects() {
 		objects.clear();
 	}

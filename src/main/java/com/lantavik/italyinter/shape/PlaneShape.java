@@ -15,7 +15,7 @@ public class PlaneShape extends Shape {
 
 	/**
 	 * The back quad's half-width is 5 * size, so size 4 gives a 40x40 quad. It is a child, so it
-	 * follows this plane's transforms. Its name "back" is what applyTransparency looks up.
+	 * follows this plane's transforms. applyTransparency makes it faint.
 	 */
 	public PlaneShape(int size) {
 		super(createPlaneMesh(size));
@@ -56,12 +56,12 @@ public class PlaneShape extends Shape {
 	}
 
 	/**
-	 * Must follow addToWorld, because the back quad is found by name in the recorded world.
+	 * Sets this plane's transparency and makes its own back quad faint.
 	 */
 	@Override
 	public void applyTransparency(int alpha) {
 		setTransparency(alpha);
-		Object3D obj3D = world.getObjectByName("back");
+		Object3D obj3D = backPlane;
 		obj3D.setTransparency(10);
 	}
 }
