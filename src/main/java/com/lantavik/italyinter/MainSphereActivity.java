@@ -333,13 +333,14 @@ public class MainSphereActivity extends Activity {
 	    
 		try{
 			
-			// These static flags outlive the activity, so they are cleared here. onCreate sets
-			// selectedTexture again.
+			// These static fields outlive the activity, so they are cleared here. onCreate sets
+			// selectedTexture and instance again.
 			if (interstitialAd!= null)  interstitialAd.close();
 			
 			TextureHelper.interstitialFlag = false;			
 			TextureHelper.bannerFlag = false;
 			TextureHelper.selectedTexture = -1;
+			if (instance == this) instance = null;
 			
 			System.gc();
 			

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -157,6 +158,16 @@ public class MainSphereActivityTest {
 		assertFalse(activity.isFinishing());
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void destroyLetsGoOfItsOwnActivityOnly() {
+		ActivityController<MainSphereActivity> first = Robolectric.buildActivity(MainSphereActivity.class).setup();
+		ActivityController<MainSphereActivity> second = Robolectric.buildActivity(MainSphereActivity.class).setup();
+		first.destroy();
+		assertSame(second.get(), ReflectionHelpers.getStaticField(MainSphereActivity.class, "instance"));
+		second.destroy();
+		assertNull(ReflectionHelpers.getStaticField(MainSphereActivity.class, "instance"));
 	}
 
 	@Test
