@@ -157,10 +157,11 @@ public class SettingsActivity extends PreferenceActivity {
 
     @Override
     protected void onDestroy() {
-        // Views are detached and the ad closed after super.onDestroy(). Any exception is ignored
-        // so teardown always completes.
+        // Views are detached, the ad closed and the static instance let go after
+        // super.onDestroy(). Any exception is ignored so teardown always completes.
         super.onDestroy();
         try {
+            if (instance == this) instance = null;
             clearAdViews();
             if (banner != null && bannerLayout != null) {
                 bannerLayout.removeView(banner);

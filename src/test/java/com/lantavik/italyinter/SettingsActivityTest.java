@@ -2,6 +2,7 @@ package com.lantavik.italyinter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("deprecation")
@@ -110,5 +112,11 @@ public class SettingsActivityTest {
 		assertEquals("12", shown(view, R.id.seekBarPrefValue));
 		assertEquals(12, bar.getProgress());
 		assertEquals(60, prefs.getInt("zoom", -1));
+	}
+
+	@Test
+	public void destroyLetsGoOfTheScreen() {
+		Robolectric.buildActivity(SettingsActivity.class).setup().destroy();
+		assertNull(ReflectionHelpers.getStaticField(SettingsActivity.class, "instance"));
 	}
 }
