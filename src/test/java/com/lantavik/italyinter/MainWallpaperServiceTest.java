@@ -122,7 +122,7 @@ public class MainWallpaperServiceTest {
 		for (int i = 0; i < 300; i++) {
 			renderer.updater.update();
 		}
-		assertEquals(-renderer.settings.cameraLimit.x, center(renderer).x, 0.5f);
+		assertEquals(-renderer.settings.cameraLimit.x, center(renderer).x, 1e-3f);
 		assertEquals(0f, center(renderer).z, 0.01f);
 
 		engine.onVisibilityChanged(false);

@@ -102,7 +102,7 @@ public class RotationController {
         this.delta.set(owner.settings.cameraLimit.x - this.center.x, this.delta.y, this.delta.z);
       }
     else if (this.tempVector.x < -owner.settings.cameraLimit.x)
-      if (this.delta.x < -2.0F * this.velocityVec.x)
+      if (this.delta.x < 2.0F * this.velocityVec.x)
       {
         this.bounce.set(-this.delta.x, this.bounce.y, this.bounce.z);
         this.delta.set(-0.2F * (this.tempVector.x + owner.settings.cameraLimit.x), this.delta.y, this.delta.z);
@@ -122,7 +122,7 @@ public class RotationController {
         this.delta.set(this.delta.x, owner.settings.cameraLimit.y - this.center.y, this.delta.z);
       }
     else if (this.tempVector.y < -owner.settings.cameraLimit.y)
-      if (this.delta.y < -2.0F * this.velocityVec.y)
+      if (this.delta.y < 2.0F * this.velocityVec.y)
       {
         this.bounce.set(this.bounce.x, -this.delta.y, this.bounce.z);
         this.delta.set(this.delta.x, -0.2F * (this.tempVector.y + owner.settings.cameraLimit.y), this.delta.z);
