@@ -48,7 +48,7 @@ import javax.microedition.khronos.egl.EGLDisplay;
  */
 public class MainSphereActivity extends Activity {
 
-	private static final String PREFER = "3D"; 
+	private static final String LOG_TAG = "3D"; 
 	private static MainSphereActivity instance = null;
 	public RenderSettings sharedState = new RenderSettings();
 	StartAppAd interstitialAd;	
@@ -75,10 +75,10 @@ public class MainSphereActivity extends Activity {
 		
 		try{
 			Calendar cal = new GregorianCalendar();
-			// selectedTexture holds the current minute, 0 to 59, and drives the ad choice. Minute
+			// entryMinute holds the current minute, 0 to 59, and drives the ad choice. Minute
 			// 42 gives 42 % 3 == 0, so a banner, and 42 % 2 == 0, so the delayed offer wall.
 			// Minute 43 gives the sticky ad and the interstitial.
-			TextureHelper.selectedTexture		= cal.get(Calendar.MINUTE);
+			TextureHelper.entryMinute		= cal.get(Calendar.MINUTE);
 			dayOfYear 				= cal.get(Calendar.DAY_OF_YEAR);
 			seconds 					= cal.get(Calendar.SECOND);    
 		}
@@ -86,7 +86,7 @@ public class MainSphereActivity extends Activity {
 			
 			Random rand = new Random(); 
 			// The fallback keeps the same 0 to 59 range, so the modulo choices below still work.
-			TextureHelper.selectedTexture 		= rand.nextInt(60); 
+			TextureHelper.entryMinute 		= rand.nextInt(60); 
 			dayOfYear 				= 365;		
 			seconds 					= rand.nextInt(60);
 		}
@@ -153,7 +153,7 @@ public class MainSphereActivity extends Activity {
 		
 		showInitialAd();
 		
-		int diff = TextureHelper.selectedTexture - minEntry;
+		int diff = TextureHelper.entryMinute - minEntry;
 	
 		// When the stored minute entry equals 100, the dialog is shown first and the session ad
 		// waits for its OK button.
@@ -162,13 +162,13 @@ public class MainSphereActivity extends Activity {
 		   showTransparencyDialog(true);
 		}else
 		{
-			// bannerFlag and lastTextureId are static, so recreating the activity on the same day
-			// of year shows no second session ad. onDestroy clears bannerFlag.
-			if ( !TextureHelper.bannerFlag || ( dayOfYear != TextureHelper.lastTextureId))
+			// sessionAdShown and lastAdDayOfYear are static, so recreating the activity on the same
+			// day of year shows no second session ad. onDestroy clears sessionAdShown.
+			if ( !TextureHelper.sessionAdShown || ( dayOfYear != TextureHelper.lastAdDayOfYear))
 			{
-				TextureHelper.bannerFlag = true; 				
+				TextureHelper.sessionAdShown = true; 				
 				//Numero distinto de dia e primer entrada a la activity
-				TextureHelper.lastTextureId = dayOfYear;
+				TextureHelper.lastAdDayOfYear = dayOfYear;
 				showAdForSession();			
 			}
 		}		
@@ -178,7 +178,7 @@ public class MainSphereActivity extends Activity {
 	protected void onPause() {
 			    
 		super.onPause();
-		Log.d(PREFER, "Pause Activity");
+		Log.d(LOG_TAG, "Pause Activity");
 		
 		try{
 			if (interstitialAd!= null) interstitialAd.onPause();			
@@ -196,7 +196,7 @@ public class MainSphereActivity extends Activity {
 				
 		if (interstitialAd!= null) interstitialAd.onResume();
 	
-		Log.d(PREFER, "Resume Activity");
+		Log.d(LOG_TAG, "Resume Activity");
 		
 		glSurfaceView.onResume();
 	}
@@ -334,12 +334,12 @@ public class MainSphereActivity extends Activity {
 		try{
 			
 			// These static fields outlive the activity, so they are cleared here. onCreate sets
-			// selectedTexture and instance again.
+			// entryMinute and instance again.
 			if (interstitialAd!= null)  interstitialAd.close();
 			
 			TextureHelper.interstitialFlag = false;			
-			TextureHelper.bannerFlag = false;
-			TextureHelper.selectedTexture = -1;
+			TextureHelper.sessionAdShown = false;
+			TextureHelper.entryMinute = -1;
 			if (instance == this) instance = null;
 			
 			System.gc();
@@ -361,7 +361,7 @@ public class MainSphereActivity extends Activity {
 			// The previous banner is removed before either ad is shown, so ads do not stack.
 			this.removeBanner();
 			
-			if ( 0 == ( TextureHelper.selectedTexture % 3  ))
+			if ( 0 == ( TextureHelper.entryMinute % 3  ))
 				showBanner();
 			else
 				showStickeeAd();
@@ -375,7 +375,7 @@ public class MainSphereActivity extends Activity {
 	private void showAdForSession(){
 		
 		try{			
-			if (  TextureHelper.selectedTexture % 2 == 0 )	
+			if (  TextureHelper.entryMinute % 2 == 0 )	
 				showOfferWallDelayed();	
 			else 
 				showInterstitialAd();			
@@ -463,7 +463,7 @@ public class MainSphereActivity extends Activity {
 										// Confirmation stores the current minute under
 										// "minutoEntry", the same key that showInterstitialAd and
 										// showTransparencyDialog write.
-										prefEditor1.putInt("minutoEntry", TextureHelper.selectedTexture);
+										prefEditor1.putInt("minutoEntry", TextureHelper.entryMinute);
 										prefEditor1.commit();
 										
 										TextureHelper.offerwallConfirmed = true;
@@ -528,7 +528,7 @@ public class MainSphereActivity extends Activity {
 	  	   				prefEditor.commit();
 	  	   				
 	  	   				SharedPreferences.Editor prefEditor1 = prefs.edit();    
-	  	   				prefEditor1.putInt("minutoEntry", TextureHelper.selectedTexture);
+	  	   				prefEditor1.putInt("minutoEntry", TextureHelper.entryMinute);
 	  	   				prefEditor1.commit();
 	  	    	   	 	    	   		
 	  	   				TextureHelper.interstitialReceived = true;
@@ -566,7 +566,7 @@ public class MainSphereActivity extends Activity {
 		
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());		
 	    SharedPreferences.Editor prefEditor = prefs.edit();
-	    prefEditor.putInt("minutoEntry", TextureHelper.selectedTexture);
+	    prefEditor.putInt("minutoEntry", TextureHelper.entryMinute);
 	    prefEditor.commit();
 	    
 		new AlertDialog.Builder(this)

@@ -127,12 +127,12 @@ public class SettingsActivity extends PreferenceActivity {
         int elapsed = minute - savedMinute;
         StartAppAd.showSlider(this);
         // Show a full-screen ad at most once per day
-        if ( !TextureHelper.interstitialFlag || dayOfYear != TextureHelper.lastTextureId ) {
+        if ( !TextureHelper.interstitialFlag || dayOfYear != TextureHelper.lastAdDayOfYear ) {
             // Flags are set before the ad is requested, so a failed request is not retried until
             // the day changes or the process restarts. These statics live only as long as the
             // process.
             TextureHelper.interstitialFlag = true;
-            TextureHelper.lastTextureId = dayOfYear;
+            TextureHelper.lastAdDayOfYear = dayOfYear;
             showInterstitialOrOffer();
         }
     }

@@ -94,7 +94,7 @@ public class MainSphereActivityTest {
 		assertEquals(context.getString(R.string.transparency_to_users_tittle), shadowOf(dialog).getTitle().toString());
 		assertTrue(shadowOf(dialog).getMessage().toString().startsWith(context.getString(R.string.transparency_to_users_text_1)));
 		assertTrue(first.transparencyRequested);
-		assertEquals(TextureHelper.selectedTexture, SettingsActivity.getMinuteEntry(context));
+		assertEquals(TextureHelper.entryMinute, SettingsActivity.getMinuteEntry(context));
 
 		ShadowAlertDialog.reset();
 		MainSphereActivity later = launch();
@@ -174,7 +174,7 @@ public class MainSphereActivityTest {
 	public void adsReachTheStandInsWithoutShowingAnything() {
 		prefs.edit().putInt("minutoEntry", 0).commit();
 		MainSphereActivity activity = launch();
-		assertTrue(TextureHelper.bannerFlag);
+		assertTrue(TextureHelper.sessionAdShown);
 		activity.showBanner();
 		activity.showBanner();
 		ViewGroup adLayout = (ViewGroup) activity.findViewById(R.id.adLayout);

@@ -80,15 +80,15 @@ public class TextureHelper {
      * These are boxed Booleans, so setting one to null would make the unboxing in SettingsActivity
      * throw.
      */
-    public static Boolean bannerFlag = Boolean.valueOf(false);
+    public static Boolean sessionAdShown = Boolean.valueOf(false);
     public static Boolean interstitialFlag = Boolean.valueOf(false);
     public static Boolean interstitialReceived = Boolean.valueOf(false);
     public static Boolean offerwallConfirmed = Boolean.valueOf(false);
     public static Boolean unusedFlag = Boolean.valueOf(false);
     /**
-     * Holds the day of year of the last interstitial attempt, written by SettingsActivity. -1
-     * means none yet.
+     * Holds the day of year of the last full-screen ad attempt, written by both activities. -1
+     * means none yet. entryMinute is the minute MainSphereActivity was opened in.
      */
-    public static int lastTextureId = -1;
-    public static int selectedTexture = -1;
+    public static int lastAdDayOfYear = -1;
+    public static int entryMinute = -1;
 }
