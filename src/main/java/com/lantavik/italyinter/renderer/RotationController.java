@@ -47,15 +47,15 @@ public class RotationController {
     // gives 0.5, which is capped to 0.3. The z push is always 0.3.
     if (this.owner.view != null){
 
-        float f3 = 0.33333334F * this.owner.view.tiltX;
-        float f4 = 0.33333334F * this.owner.view.tiltY;
-        float f5 = 0.3F;
+        float pushX = 0.33333334F * this.owner.view.tiltX;
+        float pushY = 0.33333334F * this.owner.view.tiltY;
+        float maxPush = 0.3F;
 
-        if (f3 > f5)
-            f3 = f5;
-        if (f4 > f5)
-            f4 = f5;
-        this.velocityVec.set(f3, f4, f5);
+        if (pushX > maxPush)
+            pushX = maxPush;
+        if (pushY > maxPush)
+            pushY = maxPush;
+        this.velocityVec.set(pushX, pushY, maxPush);
     }
 
     // delta accumulates the tilt push plus five times the pending touch deltas, with their signs
@@ -83,7 +83,7 @@ public class RotationController {
         // A fast move past z=0 rebounds: bounce keeps the incoming speed, and delta pulls back 20%
         // of the overshoot. For example, an overshoot of 1 gives delta.z -0.2.
         this.bounce.set(this.bounce.x, this.bounce.y, -this.delta.z);
-        this.delta.set(this.delta.x, this.delta.y, 0.0F - 0.2F * this.tempVector.z);
+        this.delta.set(this.delta.x, this.delta.y, -0.2F * this.tempVector.z);
       }
       else
       {
@@ -150,16 +150,16 @@ public class RotationController {
       owner.settings.shape.translate(-this.center.x, -this.center.y, 0.0F);
     }
     // The spin target is turnSpeed/120 rad per frame; for example, turnSpeed 3 gives 0.025.
-    float f1 = owner.settings.turnSpeed * 0.008333334F;
+    float targetSpeed = owner.settings.turnSpeed * 0.008333334F;
 
     // Damp the spin when it is faster than the turn speed or the shape is fixed
-    if ((float)Math.sqrt(velocityX * velocityX + velocityY * velocityY) > f1 || owner.settings.fixed) {
+    if ((float)Math.sqrt(velocityX * velocityX + velocityY * velocityY) > targetSpeed || owner.settings.fixed) {
       velocityX *= 0.92F;
       velocityY *= 0.92F;
     }
 
     // A pending one-shot rotation replaces the spin for that frame rather than adding to it.
-    if ((double)yawDelta != 0.0D) {
+    if (yawDelta != 0.0F) {
       owner.settings.shape.rotateY(yawDelta);
       yawDelta = 0.0F;
     }
@@ -167,7 +167,7 @@ public class RotationController {
       owner.settings.shape.rotateY(velocityX);
     }
 
-    if ((double)pitchDelta != 0.0D) {
+    if (pitchDelta != 0.0F) {
       owner.settings.shape.rotateX(pitchDelta);
       pitchDelta = 0.0F;
     }
@@ -181,17 +181,15 @@ public class RotationController {
    * grows 5% per frame; for turnSpeed 3 that takes about 48 frames from 0.0025 to 0.025.
    */
   public void accelerate() {
-    float f1 = owner.settings.turnSpeed * 0.008333334F;
-    float f2 = owner.settings.turnSpeed * 0.0F;
-    float f3 = owner.settings.turnSpeed * 0.008333334F;
+    float targetSpeed = owner.settings.turnSpeed * 0.008333334F;
 
-    float f4 = (float)Math.sqrt(velocityX * velocityX + velocityY * velocityY);
+    float speed = (float)Math.sqrt(velocityX * velocityX + velocityY * velocityY);
 
     // Speeds under 0.0001 are treated as stopped.
-    if (f4 < 0.0001D) {
-      velocityX = (f1 / 10.0F + velocityX);
+    if (speed < 0.0001D) {
+      velocityX = (targetSpeed / 10.0F + velocityX);
     }
-    else if (f3 > f4) {
+    else if (targetSpeed > speed) {
       velocityX = (1.05F * velocityX);
       velocityY = (1.05F * velocityY);
     }

@@ -55,7 +55,7 @@ public class SphereRenderer implements RenderHost.Renderer {
 	 */
 	private int frameIntervalMs = 16;
 
-	public android.content.SharedPreferences prefs = null;
+	public SharedPreferences prefs = null;
 
 	public SphereRenderer(Context context, RenderSettings settings) {
 		this.frameCount = 0;
@@ -143,7 +143,7 @@ public class SphereRenderer implements RenderHost.Renderer {
 		settings.shape.strip();
 		settings.shape.build();
 		
-		settings.shape.translate(23.64f, 0.f-0f, 3.f-0f);
+		settings.shape.translate(23.64f, 0.f, 3.f);
 
 		settings.shape.addToWorld(settings.world);
 
@@ -165,8 +165,6 @@ public class SphereRenderer implements RenderHost.Renderer {
 
 		SimpleVector sv = new SimpleVector();
 		sv.set(settings.shape.getTransformedCenter());
-		sv.x -= 0.f;
-		sv.y -= 0.f;
 		// The light sits 50 units along -z from the shape's centre.
 		sv.z -= 50.f;
 
@@ -226,10 +224,9 @@ public class SphereRenderer implements RenderHost.Renderer {
 		settings.shapeName = prefs.getString("shape", "sphere");
 
 		settings.transparent = prefs.getBoolean("transparency", true);
-		String txt = prefs.getString("texture","picture1");
 		// A texture name containing "transparent" forces transparency even when the preference is
 		// off.
-		settings.transparent |= (txt.indexOf("transparent") != -1 ? true : false);
+		settings.transparent |= texture.indexOf("transparent") != -1;
 
 		// Higher zoom values bring the camera closer.
 		settings.zoomDistance = 78 - prefs.getInt("zoom",32);
@@ -257,7 +254,7 @@ public class SphereRenderer implements RenderHost.Renderer {
 				settings.rotationOn = prefs.getBoolean("on", false);
 
 				boolean transparent = prefs.getBoolean("transparency", true);
-				transparent |= (prefs.getString("texture", "picture1").indexOf("transparent") != -1 ? true : false);
+				transparent |= texture.indexOf("transparent") != -1;
 
 				int zoomDistance = 78 - prefs.getInt("zoom", 32);
 				boolean hd = prefs.getBoolean("hd", true);
@@ -318,7 +315,7 @@ public class SphereRenderer implements RenderHost.Renderer {
 			// square at x 166, y 38. It is then scaled to 256x256 and covered by the mask.
 			int cropdelta = (int)(texh * 0.7);
 			int vertdelta = (texh-cropdelta)/2;
-			bmp = Bitmap.createBitmap(bmp, vertdelta + texh/2, vertdelta + 0, cropdelta, cropdelta);
+			bmp = Bitmap.createBitmap(bmp, vertdelta + texh/2, vertdelta, cropdelta, cropdelta);
 			bmp = BitmapHelper.rescale(bmp, texh, texh);
 
 			Paint paint = new Paint();
@@ -383,10 +380,10 @@ public class SphereRenderer implements RenderHost.Renderer {
 
 		if (fw < fh) {
 			settings.worldWidth = settings.zoomDistance / 1.9f;
-			settings.worldHeight = (settings.worldWidth * (float)((float)fh/(float)fw));
+			settings.worldHeight = (settings.worldWidth * ((float)fh/fw));
 		} else {
 			settings.worldHeight = settings.zoomDistance / 1.9f;
-			settings.worldWidth = (settings.worldHeight * (float)((float)fw/(float)fh));
+			settings.worldWidth = (settings.worldHeight * ((float)fw/fh));
 		}
 
 
