@@ -129,8 +129,7 @@ public class MainSphereActivity extends Activity {
 				EGLConfig[] configs = new EGLConfig[1];
 				egl.eglChooseConfig(display, attr, configs, 1, numConfigs);
 				
-				EGLConfig config = configs[0];
-				return config;
+				return configs[0];
 			}
 		});			
 		
@@ -153,8 +152,6 @@ public class MainSphereActivity extends Activity {
 		
 		showInitialAd();
 		
-		int diff = TextureHelper.entryMinute - minEntry;
-	
 		// When the stored minute entry equals 100, the dialog is shown first and the session ad
 		// waits for its OK button.
 		if ( minEntry == 100 )

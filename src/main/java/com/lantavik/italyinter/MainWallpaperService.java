@@ -3,6 +3,7 @@ package com.lantavik.italyinter;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.opengl.GLSurfaceView;
 import android.service.wallpaper.WallpaperService;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -41,7 +42,7 @@ public class MainWallpaperService extends RenderHost {
 			// field initialiser.
 			renderer = new SphereRenderer(MainWallpaperService.this, state);
 			setRenderer( renderer );
-			setRenderMode( 1 );
+			setRenderMode( GLSurfaceView.RENDERMODE_CONTINUOUSLY );
 			
 			sensorManager = (SensorManager)getSystemService(SENSOR_SERVICE);
 			sensorListener = new RenderView();

@@ -104,9 +104,6 @@ public class SettingsActivity extends PreferenceActivity {
             minute = random.nextInt(60);
             second = random.nextInt(60);
         }
-        // The stored minute defaults to 100, outside 0–59, so "never recorded" can be told apart
-        // from a real minute.
-        int savedMinute = getMinutePrefs(getApplicationContext());
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         screenWidth = displaymetrics.widthPixels;
@@ -124,7 +121,6 @@ public class SettingsActivity extends PreferenceActivity {
         editor.putBoolean("isLeadBolt", false);
         editor.commit();
         refreshBanner();
-        int elapsed = minute - savedMinute;
         StartAppAd.showSlider(this);
         // Show a full-screen ad at most once per day
         if ( !TextureHelper.interstitialFlag || dayOfYear != TextureHelper.lastAdDayOfYear ) {

@@ -61,7 +61,6 @@ public class PlaneShape extends Shape {
 	@Override
 	public void applyTransparency(int alpha) {
 		setTransparency(alpha);
-		Object3D obj3D = backPlane;
-		obj3D.setTransparency(10);
+		backPlane.setTransparency(10);
 	}
 }
