@@ -152,7 +152,7 @@ public class MainWallpaperServiceTest {
 		engine.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 50, 50));
 		engine.onTouchEvent(touch(MotionEvent.ACTION_UP, 50, 50));
 		assertTrue(updater.resetPending);
-		assertEquals(-1f, updater.lastYaw, 0f);
+		assertEquals(-1f, updater.lastTouchX, 0f);
 	}
 
 	@Test
@@ -254,6 +254,6 @@ public class MainWallpaperServiceTest {
 		touches.onTouchEvent(touch(MotionEvent.ACTION_CANCEL, 200, 100));
 		assertFalse(updater.resetPending);
 		assertEquals(spin, updater.velocityX, 0f);
-		assertEquals(-1f, updater.lastPitch, 0f);
+		assertEquals(-1f, updater.lastTouchY, 0f);
 	}
 }

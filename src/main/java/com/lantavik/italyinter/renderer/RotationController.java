@@ -14,8 +14,8 @@ public class RotationController {
   public float yawDelta = 0.0F;
   public float pitchDelta = 0.0F;
   public boolean resetPending = false;
-  public float lastYaw = -1.0F;
-  public float lastPitch = -1.0F;
+  public float lastTouchX = -1.0F;
+  public float lastTouchY = -1.0F;
   private SphereRenderer owner = null;
   private SimpleVector movement;
   private SimpleVector tempVector;

@@ -50,8 +50,8 @@ public class TouchHandler {
 			stepPitch = 0.0F;
 			dragged = false;
 			for (SphereRenderer renderer : listeners) {
-				renderer.updater.lastYaw = x;
-				renderer.updater.lastPitch = y;
+				renderer.updater.lastTouchX = x;
+				renderer.updater.lastTouchY = y;
 			}
 			break;
 
@@ -59,15 +59,15 @@ public class TouchHandler {
 			dragged |= Math.hypot(x - downX, y - downY) > touchSlop;
 			for (SphereRenderer renderer : listeners) {
 				RotationController updater = renderer.updater;
-				if (updater.lastYaw != -1.0F) {
-					stepYaw = (x - updater.lastYaw) * radiansPerPixel;
-					stepPitch = (y - updater.lastPitch) * radiansPerPixel;
+				if (updater.lastTouchX != -1.0F) {
+					stepYaw = (x - updater.lastTouchX) * radiansPerPixel;
+					stepPitch = (y - updater.lastTouchY) * radiansPerPixel;
 					// Moves between two frames add up; the next frame uses and clears them.
 					updater.yawDelta += stepYaw;
 					updater.pitchDelta += stepPitch;
 				}
-				updater.lastYaw = x;
-				updater.lastPitch = y;
+				updater.lastTouchX = x;
+				updater.lastTouchY = y;
 			}
 			break;
 
@@ -80,15 +80,15 @@ public class TouchHandler {
 				} else {
 					updater.resetPending = true;
 				}
-				updater.lastYaw = -1.0F;
-				updater.lastPitch = -1.0F;
+				updater.lastTouchX = -1.0F;
+				updater.lastTouchY = -1.0F;
 			}
 			break;
 
 		case MotionEvent.ACTION_CANCEL:
 			for (SphereRenderer renderer : listeners) {
-				renderer.updater.lastYaw = -1.0F;
-				renderer.updater.lastPitch = -1.0F;
+				renderer.updater.lastTouchX = -1.0F;
+				renderer.updater.lastTouchY = -1.0F;
 			}
 			break;
 
